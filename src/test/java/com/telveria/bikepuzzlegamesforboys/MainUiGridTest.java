@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -106,8 +107,9 @@ public class MainUiGridTest {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals(7, PreferenceDataCollector.readInteger(app, PreferenceDataCollector.LANGUAGE, 0, "SETTING"));
         assertTrue(activity.isFinishing());
-        assertEquals(MainUiGrid.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Deutsch", language(launch()));
+        Intent reopened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainUiGrid.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("Deutsch", language(Robolectric.buildActivity(MainUiGrid.class, reopened).setup().get()));
     }
 
     @Test
