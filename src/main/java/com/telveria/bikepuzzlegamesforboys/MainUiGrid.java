@@ -168,6 +168,7 @@ public class MainUiGrid extends Activity {
 
         }
         data = readList(this, ANIMALS, images.length());
+        images.recycle();
         CustomGridAdapter adapter = new CustomGridAdapter(this, names, imageId, ANIMALS, data);
         grid.setAdapter(adapter);
         // The last ten puzzles stay locked until the upgrade is bought
