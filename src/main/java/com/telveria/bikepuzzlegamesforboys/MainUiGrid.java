@@ -522,11 +522,11 @@ public class MainUiGrid extends Activity {
                 setLocale("in");
                 break;
             case 14:
-                Locale simplllacca = Locale.SIMPLIFIED_CHINESE;
-                Locale.setDefault(simplllacca);
-                Configuration simllacca = new Configuration();
-                simllacca.locale = simplllacca;
-                getBaseContext().getResources().updateConfiguration(simllacca, getBaseContext().getResources()
+                Locale simplifiedChinese = Locale.SIMPLIFIED_CHINESE;
+                Locale.setDefault(simplifiedChinese);
+                Configuration simplifiedConfig = new Configuration();
+                simplifiedConfig.locale = simplifiedChinese;
+                getBaseContext().getResources().updateConfiguration(simplifiedConfig, getBaseContext().getResources()
                         .getDisplayMetrics());
                 refresh();
                 break;
@@ -558,11 +558,11 @@ public class MainUiGrid extends Activity {
                 setLocale("sv");
                 break;
             case 24:
-                Locale locaca = Locale.TRADITIONAL_CHINESE;
-                Locale.setDefault(locaca);
-                Configuration cacloone = new Configuration();
-                cacloone.locale = locaca;
-                getBaseContext().getResources().updateConfiguration(cacloone, getBaseContext().getResources()
+                Locale traditionalChinese = Locale.TRADITIONAL_CHINESE;
+                Locale.setDefault(traditionalChinese);
+                Configuration traditionalConfig = new Configuration();
+                traditionalConfig.locale = traditionalChinese;
+                getBaseContext().getResources().updateConfiguration(traditionalConfig, getBaseContext().getResources()
                         .getDisplayMetrics());
                 refresh();
                 break;
