@@ -101,7 +101,7 @@ public class MainUiGrid extends Activity {
         iap = PreferenceDataCollector.readInteger(con, PreferenceDataCollector.IAP, 0, ANIMALS);
         TelephonyManager tm = (TelephonyManager) MainUiGrid.this.getSystemService(Context.TELEPHONY_SERVICE);
         adloadvalue = 0;
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         if (iap == 1)
         {
             adView .setVisibility(View.INVISIBLE);
@@ -128,8 +128,8 @@ public class MainUiGrid extends Activity {
             adView.loadAd(adRequest);
         }
 
-        lan = (Button) findViewById(R.id.language);
-        unlockall = (Button) findViewById(R.id.unlockall);
+        lan = findViewById(R.id.language);
+        unlockall = findViewById(R.id.unlockall);
         lan.setText(languagenames[language_pos]);
         lan.setOnClickListener(new View.OnClickListener()
 
@@ -156,7 +156,7 @@ public class MainUiGrid extends Activity {
                 buyalart();
             }
         });
-        grid = (GridView) findViewById(R.id.maingrid);
+        grid = findViewById(R.id.maingrid);
 
         unlock_position = PreferenceDataCollector.readInteger(this, PreferenceDataCollector.UNLOCK_POSITION, 0, ANIMALS);
 

@@ -57,7 +57,7 @@ public class SlidePuzzleActivity extends Activity {
         }
         startTime = SystemClock.elapsedRealtime();
 
-        GridView board = (GridView) findViewById(R.id.puzzlegrid);
+        GridView board = findViewById(R.id.puzzlegrid);
         final BaseAdapter adapter = new BaseAdapter() {
             @Override
             public int getCount() {

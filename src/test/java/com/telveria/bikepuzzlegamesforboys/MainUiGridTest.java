@@ -41,7 +41,7 @@ public class MainUiGridTest {
     }
 
     static View item(MainUiGrid activity, int position) {
-        GridView grid = (GridView) activity.findViewById(R.id.maingrid);
+        GridView grid = activity.findViewById(R.id.maingrid);
         return grid.getAdapter().getView(position, null, grid);
     }
 
@@ -115,7 +115,7 @@ public class MainUiGridTest {
     @Test
     public void aLockedPuzzleOpensTheUnlockDialog() {
         MainUiGrid activity = launch();
-        GridView grid = (GridView) activity.findViewById(R.id.maingrid);
+        GridView grid = activity.findViewById(R.id.maingrid);
         grid.performItemClick(null, 15, 15);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -48,7 +48,7 @@ public class SlidePuzzleActivityTest {
     }
 
     private static GridView board(SlidePuzzleActivity puzzle) {
-        return (GridView) puzzle.findViewById(R.id.puzzlegrid);
+        return puzzle.findViewById(R.id.puzzlegrid);
     }
 
     // The tiles as the screen shows them, cell by cell; 8 is the gap
